@@ -16,9 +16,9 @@ import com.alrenor.abroad58.R;
 import com.alrenor.abroad58.api.AndroidInterface;
 import com.alrenor.abroad58.api.ConstantUrl;
 import com.alrenor.abroad58.utils.BaseSp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one category list page, chosen by the "type" extra, in AgentWeb. Pulling to refresh

@@ -35,9 +35,9 @@ import com.alrenor.abroad58.utils.BaseSp;
 import com.alrenor.abroad58.utils.GlideLoader;
 import com.alrenor.abroad58.utils.Utils;
 import com.lcw.library.imagepicker.ImagePicker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;

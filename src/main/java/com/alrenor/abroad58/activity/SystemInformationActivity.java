@@ -19,10 +19,10 @@ import com.alrenor.abroad58.bean.SysMessageBean;
 import com.alrenor.abroad58.bean.SysMessageItemBean;
 import com.alrenor.abroad58.utils.BaseSp;
 import com.alrenor.abroad58.utils.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
