@@ -193,7 +193,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
     private void uploadPics(List<String> images) {
         RequestBody filePath = RequestBody.create(null, publishType);
-        List<MultipartBody.Part> parts = new ArrayList<>();
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i);
             File file = new File(path);

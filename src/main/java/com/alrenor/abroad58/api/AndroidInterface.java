@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.alrenor.abroad58.R;
+import com.alrenor.abroad58.activity.IdentifyActivity;
 import com.alrenor.abroad58.activity.LoginActivity;
 import com.alrenor.abroad58.activity.PictureViewActivity;
 import com.alrenor.abroad58.activity.PushDetailActivity;
@@ -109,7 +110,11 @@ public class AndroidInterface {
         Log.i("aaa",""+result.getImageMaxCount());
         Log.i("aaa",""+result.getPublishType());
 
-        PushDetailActivity.select(context,publishType+"",imageMaxCount,methodName);
+        if (context instanceof IdentifyActivity) {
+            IdentifyActivity.select(context, publishType + "", methodName);
+        } else {
+            PushDetailActivity.select(context,publishType+"",imageMaxCount,methodName);
+        }
         return "";
     }
 

@@ -9,6 +9,7 @@ import com.baidu.mobstat.StatService;
 import com.alrenor.abroad58.utils.BaseSp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.utils.ContextUtil;
 
 /**
  * Holds the WeChat API in a static field so other classes can reach it; it stays null until
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         StatService.setStartType(true);
         StatService.autoTrace(this);
         super.onCreate();
+        ContextUtil.setContext(this);
         // BaseSp must be initialised here, before getJpushId is read below.
         BaseSp.getInstance().init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

@@ -172,6 +172,7 @@ public class HomeFragment extends Fragment {
 
 
         getJsonVersion();
+        checkToken();
 
         // initView must run before any request is queued, because the callbacks write into
         // homerecAdapter and bannerHome.
@@ -416,7 +417,7 @@ public class HomeFragment extends Fragment {
                     defaultcity = defCityBean.getData().getCityCn();
                     defaultcityCode = defCityBean.getData().getCityId();
 
-                    if (TextUtils.isEmpty(city) && TextUtils.isEmpty(BaseSp.getInstance().getCity())) {
+                    if (TextUtils.isEmpty(city) && TextUtils.isEmpty(BaseSp.getInstance().getCurrentLocation())) {
                         tvLocation.setText(defaultcity);
                         BaseSp.getInstance().setCurrentLocation(defaultcity);
                         BaseSp.getInstance().setCitycode(defaultcityCode);
@@ -969,6 +970,15 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the GPS settings screen: restart the location lookup.
+        if (requestCode == GPS_REQUEST_CODE) {
+            EventBus.getDefault().post(new InitLocaBusBean("1"));
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InitLocaBusBean busEvent) {
         // Lets another screen restart location lookup, for example after GPS has been switched on.
@@ -993,7 +1003,7 @@ public class HomeFragment extends Fragment {
                 }
                 Intent intent = new Intent(getContext(), CityListActivity.class);
                 intent.putExtra("city",tvLocation.getText().toString());
-                intent.putExtra("cityCode",cityCode);
+                intent.putExtra(CityListActivity.CITY_CODE,cityCode);
                 startActivityForResult(intent, REQUEST_SELECT_CITY_CODE);
                 break;
 

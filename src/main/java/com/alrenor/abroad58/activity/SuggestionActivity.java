@@ -1,0 +1,64 @@
+package com.alrenor.abroad58.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.just.agentweb.AgentWeb;
+import com.alrenor.abroad58.R;
+import com.alrenor.abroad58.api.AndroidInterface;
+import com.alrenor.abroad58.api.ConstantUrl;
+import com.alrenor.abroad58.utils.BaseSp;
+
+/**
+ * Shows the feedback page (suggestion + user id) in AgentWeb.
+ */
+public class SuggestionActivity extends AppCompatActivity {
+
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.ll_detailBase)
+    LinearLayout llDetailBase;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_suggestion);
+        ButterKnife.bind(this);
+
+        initView();
+    }
+
+    private void initView() {
+        tvTitle.setText("意见反馈");
+        String url = ConstantUrl.suggestion + BaseSp.getInstance().getUserId();
+        AgentWeb mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        // Page script reaches this object as "android".
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, this));
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_title})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_title:
+                break;
+        }
+    }
+}
