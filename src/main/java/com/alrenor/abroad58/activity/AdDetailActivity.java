@@ -12,9 +12,16 @@ import com.alrenor.abroad58.R;
 import com.alrenor.abroad58.api.AndroidInterface;
 
 /**
- * Shows the page a home or shortcut banner points to (extra "url") in AgentWeb.
+ * Shows the page a home or shortcut banner points to (extra "url") in AgentWeb. SearchActivity
+ * shows its own page the same way.
  */
 public class AdDetailActivity extends AppCompatActivity {
+
+    protected String title = "详情";
+
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
+    }
 
     private ImageView ivBack;
     private TextView tvTitle;
@@ -33,7 +40,7 @@ public class AdDetailActivity extends AppCompatActivity {
         tvTitle = findViewById(R.id.tv_title);
         llDetailBase = findViewById(R.id.ll_detailBase);
 
-        tvTitle.setText("详情");
+        tvTitle.setText(title);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +48,7 @@ public class AdDetailActivity extends AppCompatActivity {
             }
         });
 
-        String url = getIntent().getStringExtra("url");
+        String url = pageUrl();
         AgentWeb mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()

@@ -1,109 +1,28 @@
 package com.alrenor.abroad58.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
-import android.view.View;
+import android.widget.TextView;
 
 import com.alrenor.abroad58.R;
-import com.alrenor.abroad58.api.ConstantUrl;
-import com.alrenor.abroad58.api.LoginApiService;
-import com.alrenor.abroad58.bean.CheckEmailBean;
-import com.alrenor.abroad58.bean.EmailCodeBean;
-import com.alrenor.abroad58.utils.ToastUtil;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import scut.carson_ho.diy_view.SuperEditText;
 
 /**
  * Forgotten password: a registered email gets a code mailed to it, then ReceiveCodeActivity
  * opens with type "2" (password reset).
  */
-public class ForgetActivity extends AppCompatActivity implements View.OnClickListener {
+public class ForgetActivity extends RegisteredActivity {
 
-    private SuperEditText etEmail;
+    public ForgetActivity() {
+        type = "2";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget);
-        etEmail = (SuperEditText) findViewById(R.id.et_email);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        findViewById(R.id.tv_next).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_title)).setText("找回密码");
     }
 
     @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                finish();
-                break;
-            case R.id.tv_next:
-                checkEmail();
-                break;
-        }
-    }
-
-    private void checkEmail() {
-        final String email = etEmail.getText().toString().trim();
-        if (TextUtils.isEmpty(email)) {
-            ToastUtil.showToast(getApplicationContext(), "请输入邮箱");
-            return;
-        }
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ConstantUrl.baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        LoginApiService loginApiService = retrofit.create(LoginApiService.class);
-        loginApiService.checkEmail(email).enqueue(new Callback<CheckEmailBean>() {
-            @Override
-            public void onResponse(Call<CheckEmailBean> call, Response<CheckEmailBean> response) {
-                CheckEmailBean checkEmailBean = response.body();
-                // data false means no account uses this email.
-                if (!checkEmailBean.isData()) {
-                    ToastUtil.showToast(getApplicationContext(), "该邮箱未注册");
-                } else {
-                    getEmailCode(email);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CheckEmailBean> call, Throwable t) {
-
-            }
-        });
-    }
-
-    private void getEmailCode(final String email) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ConstantUrl.baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        LoginApiService loginApiService = retrofit.create(LoginApiService.class);
-        loginApiService.getEmailCode(email).enqueue(new Callback<EmailCodeBean>() {
-            @Override
-            public void onResponse(Call<EmailCodeBean> call, Response<EmailCodeBean> response) {
-                EmailCodeBean emailCodeBean = response.body();
-                if (emailCodeBean.getStatus().equals("1")) {
-                    Intent intent = new Intent(getApplicationContext(), ReceiveCodeActivity.class);
-                    intent.putExtra("email", email);
-                    intent.putExtra("type", "2");
-                    startActivity(intent);
-                } else {
-                    ToastUtil.showToast(getApplicationContext(), "发送失败");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<EmailCodeBean> call, Throwable t) {
-
-            }
-        });
+    protected String refusal(boolean registered) {
+        return registered ? null : "该邮箱未注册";
     }
 }

@@ -23,11 +23,20 @@ import scut.carson_ho.diy_view.SuperEditText;
 
 /**
  * First step of email sign-up: an email not yet registered gets a code mailed to it, then
- * ReceiveCodeActivity opens with type "1" (registration).
+ * ReceiveCodeActivity opens with type "1" (registration). ForgetActivity runs the same steps
+ * with type "2" (password reset) for a registered email.
  */
 public class RegisteredActivity extends AppCompatActivity implements View.OnClickListener {
 
     private SuperEditText etEmail;
+    protected String type = "1";
+
+    /**
+     * The message refusing the email, or null to go on; registered tells whether it has an account.
+     */
+    protected String refusal(boolean registered) {
+        return registered ? "邮箱已被注册" : null;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +75,9 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(Call<CheckEmailBean> call, Response<CheckEmailBean> response) {
                 CheckEmailBean checkEmailBean = response.body();
                 // data true means the email already has an account.
-                if (checkEmailBean.isData()) {
-                    ToastUtil.showToast(getApplicationContext(), "邮箱已被注册");
+                String refusal = refusal(checkEmailBean.isData());
+                if (refusal != null) {
+                    ToastUtil.showToast(getApplicationContext(), refusal);
                 } else {
                     getEmailCode(email);
                 }
@@ -93,7 +103,7 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                 if (emailCodeBean.getStatus().equals("1")) {
                     Intent intent = new Intent(getApplicationContext(), ReceiveCodeActivity.class);
                     intent.putExtra("email", email);
-                    intent.putExtra("type", "1");
+                    intent.putExtra("type", type);
                     startActivity(intent);
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "发送失败");

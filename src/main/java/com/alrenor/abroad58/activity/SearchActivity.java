@@ -1,56 +1,19 @@
 package com.alrenor.abroad58.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.just.agentweb.AgentWeb;
-import com.alrenor.abroad58.R;
-import com.alrenor.abroad58.api.AndroidInterface;
 import com.alrenor.abroad58.api.ConstantUrl;
 import com.alrenor.abroad58.utils.BaseSp;
 
 /**
  * Opened from the home search box: loads the search page for the stored city code in AgentWeb.
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends AdDetailActivity {
 
-    private ImageView ivBack;
-    private TextView tvTitle;
-    private LinearLayout llDetailBase;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
-
-        initView();
+    public SearchActivity() {
+        title = "搜索";
     }
 
-    private void initView() {
-        ivBack = findViewById(R.id.iv_back);
-        tvTitle = findViewById(R.id.tv_title);
-        llDetailBase = findViewById(R.id.ll_detailBase);
-
-        tvTitle.setText("搜索");
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        String url = ConstantUrl.search + BaseSp.getInstance().getCityCode();
-        AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
-                .createAgentWeb()
-                .ready()
-                .go(url);
-        // Page script reaches this object as "android".
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, this));
+    @Override
+    protected String pageUrl() {
+        return ConstantUrl.search + BaseSp.getInstance().getCityCode();
     }
 }

@@ -31,58 +31,9 @@ public class InternationalCityBean {
     }
 
     /**
-     * One letter group of a country: the index letter and its cities.
+     * One letter group of a country: the index letter and its cities, shaped like a group of
+     * america.json or china.json.
      */
-    public static class AreasBean {
-
-        private String index;
-        private List<CitysBean> citys;
-
-        public AreasBean() {
-        }
-
-        public String getIndex() {
-            return index;
-        }
-
-        public void setIndex(String index) {
-            this.index = index;
-        }
-
-        public List<CitysBean> getCitys() {
-            return citys;
-        }
-
-        public void setCitys(List<CitysBean> citys) {
-            this.citys = citys;
-        }
-
-        /**
-         * A city's name and its code.
-         */
-        public static class CitysBean {
-
-            private String city;
-            private String id;
-
-            public CitysBean() {
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-        }
+    public static class AreasBean extends NativeCityBean {
     }
 }

@@ -18,10 +18,12 @@ import com.alrenor.abroad58.activity.ListDetailActivity;
  */
 public class HomeItemoneFragment extends Fragment implements View.OnClickListener {
 
-    // Entry ids in type order; the entry at index i has type FIRST_TYPE + i.
-    private static final int[] TYPE_IDS = {R.id.ll_type0, R.id.ll_type1, R.id.ll_type2, R.id.ll_type3,
+    // Entry ids in type order; the entry at index i has type firstType + i. HomeItemtwoFragment
+    // sets its own page.
+    protected int layout = R.layout.fragment_home_itemone;
+    protected int[] typeIds = {R.id.ll_type0, R.id.ll_type1, R.id.ll_type2, R.id.ll_type3,
             R.id.ll_type4, R.id.ll_type5, R.id.ll_type6, R.id.ll_type7};
-    private static final int FIRST_TYPE = 0;
+    protected int firstType = 0;
 
     public HomeItemoneFragment() {
 
@@ -30,8 +32,8 @@ public class HomeItemoneFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_itemone, container, false);
-        for (int id : TYPE_IDS) {
+        View view = inflater.inflate(layout, container, false);
+        for (int id : typeIds) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -39,10 +41,10 @@ public class HomeItemoneFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        for (int i = 0; i < TYPE_IDS.length; i++) {
-            if (v.getId() == TYPE_IDS[i]) {
+        for (int i = 0; i < typeIds.length; i++) {
+            if (v.getId() == typeIds[i]) {
                 Intent intent = new Intent(getContext(), ListDetailActivity.class);
-                intent.putExtra("type", String.valueOf(FIRST_TYPE + i));
+                intent.putExtra("type", String.valueOf(firstType + i));
                 startActivity(intent);
                 return;
             }

@@ -4,27 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.ms.banner.holder.BannerViewHolder;
-
 /**
  * One page of the full-screen picture viewer: the whole picture at the page's URL, fitted.
  */
-public class PictureViewHolder implements BannerViewHolder<String> {
-
-    private ImageView imageView;
+public class PictureViewHolder extends CustomViewHolder {
 
     @Override
     public View createView(Context context) {
-        imageView = new ImageView(context);
+        ImageView imageView = (ImageView) super.createView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return imageView;
-    }
-
-    @Override
-    public void onBind(Context context, int position, String data) {
-        Glide.with(context)
-                .load(data)
-                .into(imageView);
     }
 }
