@@ -70,7 +70,7 @@ public class PushDetailActivity extends AppCompatActivity {
     ImageView ivShare;
 
     //设置libAgentWeb
-    private static AgentWeb mAgentWeb;
+    private AgentWeb mAgentWeb;
     private String url;
     private String shareThumbImageUrl;
     private String title;
@@ -292,7 +292,7 @@ public class PushDetailActivity extends AppCompatActivity {
     }
 
 
-    public static void comment(int bolgId, String content, final String methodName) {
+    public static void comment(final AgentWeb mAgentWeb, int bolgId, String content, final String methodName) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantUrl.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -86,7 +86,7 @@ public class AndroidInterface {
             @Override
             public void onTextSend(String msg) {
                 //点击发送按钮后，回调此方法,msg为输入的值
-                PushDetailActivity.comment(id,msg,methodName);
+                PushDetailActivity.comment(agent,id,msg,methodName);
                 dialog.dismiss();
             }
         });
