@@ -936,6 +936,7 @@ public class HomeFragment extends Fragment {
             BaseSp.getInstance().setCitycode(cityCode);
             BaseSp.getInstance().setCurrentLocation(busEvent.getCity());
 
+            list.clear();
             initRecomment();
             initBanner();
 
