@@ -158,17 +158,9 @@ public class AccountScreensTest extends AppHarness {
         assertEquals("暂无数据", ((TextView) row(list, 0)).getText());
     }
 
-    private static WebView webView(View view) {
-        WebView found = view instanceof WebView ? (WebView) view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = webView(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
-    }
-
     /** The screen shows url, with the page bridge "android" where it adds one. */
     private static void assertPage(Activity screen, String url, boolean bridge) {
-        WebView web = webView(screen.getWindow().getDecorView());
+        WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(bridge, shadowOf(web).getJavascriptInterface("android") instanceof AndroidInterface);
     }

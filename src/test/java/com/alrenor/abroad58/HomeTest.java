@@ -98,19 +98,6 @@ public class HomeTest extends AppHarness {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String loadedUrl(Activity activity) {
         return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }

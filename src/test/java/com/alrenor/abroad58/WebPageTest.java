@@ -63,21 +63,8 @@ public class WebPageTest extends AppHarness {
 
     private static final String ZW = "zhangwei@example.com";
 
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     private static WebView web(Activity a) {
-        return web(a.getWindow().getDecorView());
+        return find(a.getWindow().getDecorView(), WebView.class);
     }
 
     private static String js(Activity a) {
@@ -390,7 +377,7 @@ public class WebPageTest extends AppHarness {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.tv_found);
         View found = main.getSupportFragmentManager().findFragmentByTag("found").getView();
-        WebView w = web(found);
+        WebView w = find(found, WebView.class);
         assertEquals(ConstantUrl.url_found + 10001, shadowOf(w).getLastLoadedUrl());
         SmartRefreshLayout refresh = found.findViewById(R.id.refresh_found);
         refresh.autoRefresh();
