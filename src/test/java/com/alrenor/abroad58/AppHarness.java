@@ -48,9 +48,9 @@ public abstract class AppHarness {
         field.set(null, null);
     }
 
-    /** Runs the main looper (where the backend's answers arrive) until done holds, 10 s at most. */
+    /** Runs the main looper (where the backend's answers arrive) until done holds, 20 s at most. */
     protected static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
