@@ -1,3 +1,4 @@
+// Start command of the app under Robolectric, its host here (see the README); not a test.
 package com.alrenor.abroad58.host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer): reads the multipart bodies of the upload calls.
 package com.alrenor.abroad58.backend;
 
 import java.nio.charset.StandardCharsets;
