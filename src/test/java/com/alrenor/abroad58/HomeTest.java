@@ -15,11 +15,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,6 +53,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -345,24 +348,47 @@ public class HomeTest extends AppHarness {
         assertEquals(2, BaseSp.getInstance().getAbroadVersion());
     }
 
+    /** Taps the middle of view as a finger would, through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
-    public void pickingACityShowsItOnHome() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pickingACityWithNoPostsShowsItOnHome() {
         MainActivity main = open(MainActivity.class);
         waitForHome(main, "纽约", "61119", "12℃ 多云", 10, 3);
         Intent intent = picker(main);
         CityListActivity picker = open(CityListActivity.class, intent);
         TabLayout tabs = picker.findViewById(R.id.tb_cityListActivity);
-        assertEquals("国内 中国 国际", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " "
-                + tabs.getTabAt(2).getText());
+        ViewPager pages = picker.findViewById(R.id.vp_cityListActivity);
+        String[] titles = {"国内", "中国", "国际"};
+        for (int i : new int[]{2, 0, 1}) {
+            View tabView = ((ViewGroup) tabs.getChildAt(0)).getChildAt(i);
+            TextView title = find(tabView, TextView.class);
+            assertEquals(titles[i], title.getText().toString());
+            assertTrue(titles[i], title.getWidth() >= title.getPaint().measureText(titles[i]));
+            tap(tabView);
+            assertEquals(i, pages.getCurrentItem());
+        }
         assertTrue(texts(tab(picker, "america"), new ArrayList<>()).containsAll(
                 Arrays.asList("当前选择城市：纽约", "波士顿", "J", "旧金山", "L", "洛杉矶")));
         assertTrue(texts(tab(picker, "china"), new ArrayList<>()).containsAll(Arrays.asList("北京", "C", "成都")));
         assertTrue(texts(tab(picker, "abroad"), new ArrayList<>()).containsAll(
                 Arrays.asList("加拿大", "英国", "日本", "澳大利亚", "D", "多伦多", "W", "温哥华")));
 
-        assertTrue(clickRow(tab(picker, "america"), "洛杉矶"));
+        assertTrue(clickRow(tab(picker, "china"), "成都"));
         assertTrue(picker.isFinishing());
-        waitForHome(main, "洛杉矶", "61102", "24℃ 晴", 3, 1);
+        waitForHome(main, "成都", "10270", "18℃ 小雨", 1, 2); // one row: the empty view
+        idle();
+        assertEquals(Arrays.asList("暂无数据"), texts(main.findViewById(R.id.rv_home), new ArrayList<>()));
     }
 
     @Test

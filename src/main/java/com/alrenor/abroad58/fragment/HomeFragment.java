@@ -654,8 +654,8 @@ public class HomeFragment extends Fragment {
                 if (body != null) {
                     if (body.getData().getList().size() != 0) {
                         list.addAll(body.getData().getList());
-                        homerecAdapter.notifyDataSetChanged();
                     }
+                    homerecAdapter.notifyDataSetChanged();
 
                     homeRefresh.finishRefresh();
 

@@ -107,7 +107,8 @@ public class Utils {
 
     /**
      * Gives every tab view of tabLayout left and right margins of leftDip and rightDip dp, so the
-     * indicator line under each tab gets shorter. Call it after the tabs have been added.
+     * indicator line under each tab gets shorter. Each margin is cut so that the tab keeps its own
+     * width within an equal share of the screen. Call it after the tabs have been added.
      */
     public static void setTabLine(TabLayout tabLayout, int leftDip, int rightDip) {
         if (tabLayout.getChildCount() == 0 || !(tabLayout.getChildAt(0) instanceof ViewGroup)) {
@@ -124,8 +125,11 @@ public class Utils {
             ViewGroup.LayoutParams params = tabView.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-                marginParams.leftMargin = left;
-                marginParams.rightMargin = right;
+                tabView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                int share = tabLayout.getResources().getDisplayMetrics().widthPixels / tabStrip.getChildCount();
+                int room = Math.max(0, share - tabView.getMeasuredWidth()) / 2;
+                marginParams.leftMargin = Math.min(left, room);
+                marginParams.rightMargin = Math.min(right, room);
                 tabView.setLayoutParams(marginParams);
             }
         }
