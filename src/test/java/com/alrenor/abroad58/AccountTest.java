@@ -24,6 +24,7 @@ import com.alrenor.abroad58.activity.PrivacyPolicyActivity;
 import com.alrenor.abroad58.activity.ReceiveCodeActivity;
 import com.alrenor.abroad58.activity.RegisteredActivity;
 import com.alrenor.abroad58.activity.SetPasswordActivity;
+import com.alrenor.abroad58.api.ConstantUrl;
 import com.alrenor.abroad58.app.MyApplication;
 import com.alrenor.abroad58.bean.LoginBean;
 import com.alrenor.abroad58.utils.BaseSp;
@@ -248,6 +249,38 @@ public class AccountTest extends AppHarness {
         SetPasswordActivity reset = open(SetPasswordActivity.class, setPasswordIntent("2", "lina@example.com", "x"));
         savePassword(reset, "Lina2025", "Lina2025");
         awaitToast("验证码错误");
+        assertNull(nextScreen());
+    }
+
+    @Test
+    public void accountScreensReportAServerErrorInsteadOfCrashing() {
+        ConstantUrl.baseUrl = server.url("gone/");
+        BaseSp.getInstance().setWxCode("wx-code-2");
+        LoginActivity login = open(LoginActivity.class);
+        awaitToast("网络异常");
+        type(login, R.id.et_email, "zhangwei@example.com");
+        type(login, R.id.et_password, "Abc12345");
+        click(login, R.id.iv_login);
+        awaitToast("网络异常");
+
+        Activity email = open(RegisteredActivity.class);
+        type(email, R.id.et_email, "wangfang@example.com");
+        click(email, R.id.tv_next);
+        awaitToast("网络异常");
+
+        ReceiveCodeActivity code = open(ReceiveCodeActivity.class, new Intent(app, ReceiveCodeActivity.class)
+                .putExtra("email", "wangfang@example.com").putExtra("type", "1"));
+        type(code, R.id.vc_code, "1234");
+        awaitToast("网络异常");
+        click(code, R.id.tv_resend);
+        awaitToast("发送失败");
+
+        for (String type : new String[]{"1", "2"}) {
+            savePassword(open(SetPasswordActivity.class, setPasswordIntent(type, "lina@example.com", "1234")),
+                    "Lina2025", "Lina2025");
+            awaitToast("网络异常");
+        }
+        assertFalse(BaseSp.getInstance().isLogin());
         assertNull(nextScreen());
     }
 

@@ -174,6 +174,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 LoginBean userBean = response.body();
+                if (userBean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                    return;
+                }
                 // WeChat login checks only status, not data msg. It also stores the same profile
                 // fields as password login but sets no JPush alias.
                 if (userBean.getStatus().equals("1")) {
@@ -208,7 +212,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
@@ -234,6 +238,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 LoginBean userBean = response.body();
+                if (userBean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                    return;
+                }
                 if (userBean.getStatus().equals("1")) {
                     // Password login also requires data msg to equal "0". Any other value is
                     // reported as failure even though status was "1".
@@ -272,7 +280,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }

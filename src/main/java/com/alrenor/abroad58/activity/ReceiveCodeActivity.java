@@ -35,6 +35,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
     TextView tvResend;
     private String email;
     private String type;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,9 @@ public class ReceiveCodeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CheckCodeBean> call, Response<CheckCodeBean> response) {
                 CheckCodeBean checkCodeBean = response.body();
-                if (checkCodeBean.isData()) {
+                if (checkCodeBean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                } else if (checkCodeBean.isData()) {
                     Intent intent = new Intent(getApplicationContext(), SetPasswordActivity.class);
                     intent.putExtra("verCode", code);
                     intent.putExtra("email", email);
@@ -85,7 +88,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CheckCodeBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
@@ -113,7 +116,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<EmailCodeBean> call, Response<EmailCodeBean> response) {
                 EmailCodeBean emailCodeBean = response.body();
-                if (emailCodeBean.getStatus().equals("1")) {
+                if (emailCodeBean != null && emailCodeBean.getStatus().equals("1")) {
                     changeType();
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "发送失败");
@@ -122,7 +125,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EmailCodeBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
 
@@ -131,7 +134,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
     private void changeType() {
         tvResend.setClickable(false);
         tvResend.setBackgroundResource(R.drawable.before_push_background2);
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvResend.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -144,5 +147,11 @@ public class ReceiveCodeActivity extends AppCompatActivity {
                 tvResend.setBackgroundResource(R.drawable.before_push_background);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

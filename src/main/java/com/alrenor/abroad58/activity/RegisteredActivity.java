@@ -74,6 +74,10 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call<CheckEmailBean> call, Response<CheckEmailBean> response) {
                 CheckEmailBean checkEmailBean = response.body();
+                if (checkEmailBean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                    return;
+                }
                 // data true means the email already has an account.
                 String refusal = refusal(checkEmailBean.isData());
                 if (refusal != null) {
@@ -85,7 +89,7 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<CheckEmailBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
@@ -100,7 +104,7 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call<EmailCodeBean> call, Response<EmailCodeBean> response) {
                 EmailCodeBean emailCodeBean = response.body();
-                if (emailCodeBean.getStatus().equals("1")) {
+                if (emailCodeBean != null && emailCodeBean.getStatus().equals("1")) {
                     Intent intent = new Intent(getApplicationContext(), ReceiveCodeActivity.class);
                     intent.putExtra("email", email);
                     intent.putExtra("type", type);
@@ -112,7 +116,7 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<EmailCodeBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }

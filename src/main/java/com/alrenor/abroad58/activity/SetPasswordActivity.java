@@ -122,6 +122,10 @@ public class SetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResetPwdBean> call, Response<ResetPwdBean> response) {
                 ResetPwdBean resetPwdBean = response.body();
+                if (resetPwdBean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                    return;
+                }
                 Log.i("aaa", "onResponse: " + resetPwdBean.getData());
                 if (resetPwdBean.getData().equals("succ")) {
                     ToastUtil.showToast(getApplicationContext(), "新密码设置成功！");
@@ -139,7 +143,7 @@ public class SetPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResetPwdBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
 
@@ -187,6 +191,10 @@ public class SetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
                 RegisterBean bean = response.body();
+                if (bean == null) {
+                    ToastUtil.showToast(getApplicationContext(), "网络异常");
+                    return;
+                }
                 Log.i("aaa", "onResponse: " + bean.toString());
                 // "1" and "2" are rejection codes. Any value other than these and "succ" gives no
                 // feedback.
@@ -205,6 +213,7 @@ public class SetPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RegisterBean> call, Throwable t) {
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
