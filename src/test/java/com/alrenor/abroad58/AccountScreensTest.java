@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alrenor.abroad58.activity.*;
 import com.alrenor.abroad58.api.AndroidInterface;
+import com.alrenor.abroad58.api.ConstantUrl;
 import com.alrenor.abroad58.utils.BaseSp;
 import com.alrenor.abroad58.utils.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -144,6 +145,33 @@ public class AccountScreensTest extends AppHarness {
         pull(layout, layout::autoRefresh);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("01220", pagesAsked());
+    }
+
+    @Test
+    public void systemMessagesEndEachPullAndKeepTheirPageWhenTheServerFails() {
+        logIn("zhangwei@example.com", "Abc12345");
+        SystemInformationActivity info = fromMain(R.id.tv_system_info, SystemInformationActivity.class);
+        RecyclerView list = info.findViewById(R.id.rv_systeminfo);
+        SmartRefreshLayout layout = info.findViewById(R.id.refreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        ConstantUrl.baseUrl = server.url("gone/");
+        pull(layout, layout::autoLoadMore);
+        assertEquals("网络异常", lastToast());
+        ConstantUrl.baseUrl = server.url("");
+        pull(layout, layout::autoLoadMore);
+        assertEquals(25, list.getAdapter().getItemCount());
+        ConstantUrl.baseUrl = server.url("gone/");
+        pull(layout, layout::autoRefresh);
+        assertEquals("暂无数据", ((TextView) list.getLayoutManager().findViewByPosition(0)).getText());
+        assertEquals("0110", pagesAsked());
+
+        ShadowToast.reset();
+        server.shutdown();
+        pull(layout, layout::autoRefresh);
+        assertEquals("网络异常", lastToast());
+        ShadowToast.reset();
+        pull(layout, layout::autoLoadMore);
+        assertEquals("网络异常", lastToast());
     }
 
     @Test

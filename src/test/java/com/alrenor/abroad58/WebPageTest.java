@@ -56,6 +56,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14-J21: the web detail screen, share, and the page bridge (api/AndroidInterface). */
@@ -333,6 +334,34 @@ public class WebPageTest extends AppHarness {
         assertEquals(7, server.comments().get(0).getBlogId());
         assertEquals(10001, server.comments().get(0).getUserId());
         assertEquals("房子还在吗", server.comments().get(0).getContent());
+    }
+
+    @Test
+    public void aServerErrorOnCommentOrUploadLeavesThePageUncalled() throws Exception {
+        logIn(ZW, "Abc12345");
+        PushDetailActivity a = detail("帖子", "x", Constant.NORMALYPE);
+        ConstantUrl.baseUrl = server.url("gone/");
+        comment(a, 7, "沙发");
+        Intent picker = pickFor(a, "{\"publishType\":3,\"imageMaxCount\":1}", "onPics");
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, chosen("e.jpg"));
+        waitUntil(() -> server.requests().stream().filter(r -> r.startsWith("POST /gone/")).count() == 2);
+        idle(200);
+        assertNull(js(a));
+    }
+
+    @Test
+    public void shareSheetStillSendsAfterTheScreenIsRecreated() {
+        List<SendMessageToWX.Req> sent = recordWeChat();
+        ActivityController<PushDetailActivity> c = Robolectric.buildActivity(PushDetailActivity.class,
+                new Intent(app, PushDetailActivity.class).putExtra("title", "详情").putExtra("url", "y")).setup();
+        openShare(c.get());
+        c.recreate();
+        BottomDialog dialog = (BottomDialog) c.get().getSupportFragmentManager().findFragmentByTag("BottomDialog");
+        assertEquals(1, dialog.getChildFragmentManager().getFragments().size());
+        dialog.getChildFragmentManager().findFragmentById(R.id.fragment).getView()
+                .findViewById(R.id.tv_wechat_friend).performClick();
+        waitUntil(() -> sent.size() == 1);
+        assertEquals("y", ((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
     }
 
     @Test

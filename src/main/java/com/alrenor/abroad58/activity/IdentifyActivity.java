@@ -164,7 +164,7 @@ public class IdentifyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UploadImgBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
 
         });

@@ -118,7 +118,7 @@ public class MypushActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MyPushBean> call, Throwable t) {
-
+                ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
             }
         });
     }

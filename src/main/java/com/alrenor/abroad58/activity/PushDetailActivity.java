@@ -33,7 +33,9 @@ import com.alrenor.abroad58.eventbusbean.HChooseCityBusBean;
 import com.alrenor.abroad58.fragment.ShareBottomDialogFragment;
 import com.alrenor.abroad58.utils.BaseSp;
 import com.alrenor.abroad58.utils.GlideLoader;
+import com.alrenor.abroad58.utils.ToastUtil;
 import com.alrenor.abroad58.utils.Utils;
+import com.umeng.socialize.utils.ContextUtil;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -212,7 +214,7 @@ public class PushDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UploadImgsBean> call, Response<UploadImgsBean> response) {
                 UploadImgsBean uploadImgsBean = response.body();
-                if (response.code() != 500) {
+                if (response.code() != 500 && uploadImgsBean != null) {
                     Gson gson = new Gson();
                     String jsonData = gson.toJson(uploadImgsBean.getData());
                     Log.i("aaa", jsonData);
@@ -225,7 +227,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UploadImgsBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
@@ -248,7 +250,7 @@ public class PushDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UploadImgBean> call, Response<UploadImgBean> response) {
                 UploadImgBean uploadImgBean = response.body();
-                if (response.code() != 500) {
+                if (response.code() != 500 && uploadImgBean != null) {
                     Log.i("aaa", uploadImgBean.toString());
                     imgUrl = uploadImgBean.getData().getImgUrl();
                     Gson gson = new Gson();
@@ -262,7 +264,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UploadImgBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }
@@ -306,7 +308,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
                 Log.i("aaa", response.code() + response.message());
 
-                if (body.getStatus().equals("1")) {
+                if (body != null && body.getStatus().equals("1")) {
                     mAgentWeb.getJsAccessEntrace().quickCallJs(methodName);
 
                 }
@@ -314,6 +316,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BlogCommonBean> call, Throwable t) {
+                ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
             }
         });
     }

@@ -95,7 +95,7 @@ public class ShortCutActivity extends AppCompatActivity {
             public void onResponse(Call<BannerBean> call, Response<BannerBean> response) {
                 BannerBean bean = response.body();
                 // Retrofit gives a null body for non-success responses; those show the network
-                // toast. A transport failure reaches onFailure and shows nothing.
+                // toast, as a transport failure does in onFailure.
                 if (bean != null) {
                     Log.i("aaa", "onResponse: " + bean.toString());
                     // The click listener captures data, and pictures is built from it in the same
@@ -142,7 +142,7 @@ public class ShortCutActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BannerBean> call, Throwable t) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络异常");
             }
         });
     }

@@ -85,6 +85,7 @@ public class SystemInformationActivity extends AppCompatActivity {
         currentPage = 0;//下拉刷新，重置当前页为0
         // Clearing before reloading keeps page 0 from being appended after the rows already shown.
         list.clear();//刷新时清空当前数据，然后重新加载
+        adapter.notifyDataSetChanged();
         initDate();
       }
     });
@@ -117,22 +118,22 @@ public class SystemInformationActivity extends AppCompatActivity {
               public void onResponse(Call<SysMessageBean> call, Response<SysMessageBean> response) {
                 SysMessageBean bean = response.body();
 
-                // finishRefresh runs only when the body and its data are present. Otherwise only a
-                // toast is shown.
+                // Without the body or its data a toast is shown. The refresh ends either way.
                 if (bean != null && bean.getData() != null) {
                   //下拉刷新下去的数据数组大小
                   if (bean.getData().getList().size() != 0) {
                     list.addAll(bean.getData().getList());
                     adapter.notifyDataSetChanged();
                   }
-                  refreshLayout.finishRefresh();
                 } else
                   ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
+                refreshLayout.finishRefresh();
               }
 
               @Override
               public void onFailure(Call<SysMessageBean> call, Throwable t) {
-
+                ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
+                refreshLayout.finishRefresh();
               }
             });
 
@@ -143,7 +144,7 @@ public class SystemInformationActivity extends AppCompatActivity {
    */
   private void loadMoreRec() {
     // The page is advanced before the request goes out, and it is rolled back if that page comes
-    // back empty.
+    // back empty or does not come back.
     currentPage++;
     Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(ConstantUrl.baseUrl)//设置请求地址的基础网址
@@ -170,14 +171,18 @@ public class SystemInformationActivity extends AppCompatActivity {
                     // requests 3.
                     currentPage = currentPage - 1;
                   }
-                  refreshLayout.finishLoadMore();
-                } else
+                } else {
                   ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
+                  currentPage = currentPage - 1;
+                }
+                refreshLayout.finishLoadMore();
               }
 
               @Override
               public void onFailure(Call<SysMessageBean> call, Throwable t) {
-
+                ToastUtil.showToast(ContextUtil.getContext(), "网络异常");
+                currentPage = currentPage - 1;
+                refreshLayout.finishLoadMore();
               }
             });
   }

@@ -56,7 +56,10 @@ public class BottomDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_dialog_bottomdialog, container);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        // A dialog that the system restores gets its fragment back from the child fragment manager.
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
         return view;
     }
 
