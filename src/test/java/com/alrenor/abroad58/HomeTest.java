@@ -2,6 +2,7 @@ package com.alrenor.abroad58;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.alrenor.abroad58.api.ConstantUrl;
 import com.alrenor.abroad58.choosecity.CityListActivity;
 import com.alrenor.abroad58.utils.BaseSp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +55,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,6 +241,40 @@ public class HomeTest extends AppHarness {
     }
 
     @Test
+    public void pullsEndAndKeepTheirPageWhenTheServerFails() {
+        MainActivity main = open(MainActivity.class);
+        waitUntil(() -> rows(main) == 10);
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        ConstantUrl.baseUrl = server.url("gone/");
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.None && "网络异常".equals(lastToast()));
+        ConstantUrl.baseUrl = server.url("");
+        refresh.autoLoadMore();
+        waitUntil(() -> rows(main) == 12);
+        assertEquals("0,1", recommendPages());
+
+        server.shutdown();
+        ShadowToast.reset();
+        idle();
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> refresh.getState() == RefreshState.None && "网络异常".equals(lastToast()));
+        assertEquals(Arrays.asList("暂无数据"), texts(main.findViewById(R.id.rv_home), new ArrayList<>()));
+    }
+
+    @Test
+    public void leavingHomeStopsLocationUpdatesAndDropsAnswersStillOnTheirWay() {
+        LocationManager locations = locations();
+        BaseSp.getInstance().setCitycode("61119");
+        BaseSp.getInstance().setCurrentLocation("纽约");
+        synchronized (server) { // holds every answer of the server back until home is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        waitUntil(() -> server.requests().stream().filter(r -> r.matches("GET /(weather|index)/.*")).count() == 3);
+        idle();
+    }
+
+    @Test
     public void rowsShowTheirFieldsAndTapOpensPushDetail() {
         MainActivity main = open(MainActivity.class);
         waitUntil(() -> rows(main) == 10);
@@ -389,6 +427,22 @@ public class HomeTest extends AppHarness {
         waitForHome(main, "成都", "10270", "18℃ 小雨", 1, 2); // one row: the empty view
         idle();
         assertEquals(Arrays.asList("暂无数据"), texts(main.findViewById(R.id.rv_home), new ArrayList<>()));
+    }
+
+    @Test
+    public void pickerOpenedBeforeTheCityFilesIsEmptyAndARecreatedPickerStillPicks() {
+        Intent intent = new Intent(app, CityListActivity.class).putExtra(CityListActivity.CITY, "纽约");
+        CityListActivity empty = open(CityListActivity.class, intent);
+        assertEquals(Arrays.asList("当前选择城市：纽约"), texts(tab(empty, "abroad"), new ArrayList<>()));
+        assertFalse(texts(tab(empty, "china"), new ArrayList<>()).contains("北京"));
+
+        MainActivity main = open(MainActivity.class);
+        waitForHome(main, "纽约", "61119", "12℃ 多云", 10, 3);
+        ActivityController<CityListActivity> picker = Robolectric.buildActivity(CityListActivity.class, picker(main)).setup();
+        picker.recreate();
+        assertTrue(clickRow(tab(picker.get(), "china"), "北京"));
+        assertTrue(picker.get().isFinishing());
+        waitUntil(() -> text(main, R.id.tv_location).equals("北京"));
     }
 
     @Test

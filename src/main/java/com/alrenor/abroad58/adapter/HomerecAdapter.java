@@ -62,6 +62,9 @@ public class HomerecAdapter extends BaseQuickAdapter<HomeRecoItemBean,BaseViewHo
                         .load(item.getPicUrl())
                         .into(iv_photo);
                 if (item.getPublishSourceVo() == null){
+                    holder.getView(R.id.iv_personlCert).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_enterpriseCert).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_shopCert).setVisibility(View.GONE);
                     return;
                 }
                 if (item.getPublishSourceVo().getPersonlCertStatus() == 0){

@@ -38,7 +38,9 @@ public class CityListActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are built below with their listener, so none is restored from the
+        // saved state, where they would come back without it.
+        super.onCreate(null);
         setContentView(R.layout.activity_citylist);
         Intent intent = getIntent();
         currentCity = intent.getStringExtra(CITY);

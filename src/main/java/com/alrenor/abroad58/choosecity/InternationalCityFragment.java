@@ -42,7 +42,8 @@ public class InternationalCityFragment extends Fragment {
     }
 
     /**
-     * Only the file name and current city go into the arguments; the listener is held in a field.
+     * Only the file name and current city go into the arguments; the listener is held in a field,
+     * so CityListActivity builds these fragments anew rather than let the system recreate them.
      */
     public static InternationalCityFragment getInstance(String intenationCityJsonFileName, String currentCity, CityListActivity.OnSelectCityListener onSelectCityListener) {
         InternationalCityFragment internationalCityFragment = new InternationalCityFragment();
@@ -62,6 +63,9 @@ public class InternationalCityFragment extends Fragment {
         // The country list is loaded on attach, before onCreateView reads it.
         String jsonString = SimulateNetAPI.getOriginalFundData(context, Environment.getExternalStorageDirectory().getPath() + "/ajson/abroad.json");//获取国际的城市列表
         internationalCityBeanList = JSONObject.parseArray(jsonString, InternationalCityBean.class);
+        if (internationalCityBeanList == null) {//文件还未下载
+            internationalCityBeanList = new ArrayList<>();
+        }
         areasBeanList = new LinkedList<>();
         for (int i = 0; i < internationalCityBeanList.size(); i++) {//添加所有地区list
             InternationalCityBean internationalCityBean = internationalCityBeanList.get(i);
@@ -92,8 +96,10 @@ public class InternationalCityFragment extends Fragment {
         final GroupedGridLayoutManager layoutManager = new GroupedGridLayoutManager(getContext(), 3, adapter);
         rc_InternationCityFragment.setLayoutManager(layoutManager);
         rc_InternationCityFragment.setAdapter(adapter);
-        // Opens on the first country; an empty country list makes get(0) throw.
-        adapter.setList(internationalCityBeanList.get(0).getAreas());
+        // Opens on the first country; an empty country list leaves the adapter empty.
+        if (!internationalCityBeanList.isEmpty()) {
+            adapter.setList(internationalCityBeanList.get(0).getAreas());
+        }
         List<String> suoyinList = new ArrayList<>();
         // Index labels follow the list order, so the index passed back is a position in
         // internationalCityBeanList.

@@ -40,7 +40,7 @@ public class LetterIndexView extends View {
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < letters.length; i++) {
             if (i == choosedPosition) {//更新被选中的索引颜色
-                paint.setColor(0xff000000);
+                paint.setColor(0xffff9400);
             } else {
                 paint.setColor(0xff000000);
             }

@@ -20,6 +20,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.alrenor.abroad58.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,8 +49,8 @@ public class NativeCityFragment extends Fragment {
     //key就是要打开的json文件名
     public static NativeCityFragment getInstance(String key, String currentCity, CityListActivity.OnSelectCityListener onSelectCityListener) {
         // The key and current city go into the arguments, which onAttach reads back. The listener
-        // is kept only in a field, not in the arguments, so a fragment the system recreates does
-        // not carry it over.
+        // is kept only in a field, not in the arguments, so CityListActivity builds these
+        // fragments anew rather than let the system recreate them.
         NativeCityFragment n = new NativeCityFragment();
         Bundle b = new Bundle();
         b.putString("currentCity", currentCity);
@@ -65,13 +66,16 @@ public class NativeCityFragment extends Fragment {
         Bundle b = getArguments();
         currentCity = b.getString("currentCity");
         String fileName = b.getString("fileName");
-        // Only the keys "america" and "china" load a list. Any other key leaves cityBeanList null,
-        // and onCreateView reads its size.
+        // Only the keys "america" and "china" load a list. Any other key, or a file not yet
+        // downloaded, leaves the list empty.
         if (fileName.equals("america")) {
             // The file is read from the fixed path /ajson/<key>.json under external storage.
             cityBeanList = JSONObject.parseArray(SimulateNetAPI.getOriginalFundData(context, Environment.getExternalStorageDirectory().getPath() + "/ajson/america.json"), NativeCityBean.class);
         } else if (fileName.equals("china")) {
             cityBeanList = JSONObject.parseArray(SimulateNetAPI.getOriginalFundData(context, Environment.getExternalStorageDirectory().getPath() + "/ajson/china.json"), NativeCityBean.class);
+        }
+        if (cityBeanList == null) {
+            cityBeanList = new ArrayList<>();
         }
 
     }

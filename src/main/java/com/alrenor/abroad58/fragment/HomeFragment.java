@@ -146,9 +146,12 @@ public class HomeFragment extends Fragment {
     /**
      * Counts how many of the three city JSON files (america, china, abroad) are known to be on
      * disk. The city picker opens only when this reaches exactly 3. A failed download never
-     * increments it, so the picker stays blocked until a later launch finds the file.
+     * increments it, so the picker stays blocked until a later launch finds the file. Each
+     * version check counts again from 0.
      */
     private int downloadCount = 0;
+    /** The location listener that initLocation registered, removed again in onDestroyView. */
+    private LocationListener locationListener;
 
     public HomeFragment() {
 
@@ -212,6 +215,7 @@ public class HomeFragment extends Fragment {
      * the three known ones are ignored.
      */
     private void getJsonVersion() {
+        downloadCount = 0;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantUrl.baseUrl)
@@ -411,6 +415,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<BaseCityBean>() {
             @Override
             public void onResponse(Call<BaseCityBean> call, Response<BaseCityBean> response) {
+                // Answers that arrive after onDestroyView find no views to fill.
+                if (getView() == null) {
+                    return;
+                }
                 BaseCityBean defCityBean = response.body();
                 if (defCityBean != null && defCityBean.getData() != null) {
                     Log.i("aaa", "onResponse: " + defCityBean.getData().getCityId() + defCityBean.getData().getCityCn());
@@ -459,6 +467,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<WeatherBean>() {
             @Override
             public void onResponse(Call<WeatherBean> call, Response<WeatherBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 WeatherBean body = response.body();
                 if (body != null) {
                     Log.i("aaa", "onResponse: " + body.getData().toString());
@@ -637,7 +648,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Always requests page 0 with 10 items and appends the result. Callers clear the list first
-     * when they want a fresh list. The refresh indicator is closed only when a body arrives.
+     * when they want a fresh list. Whatever the answer, the list is redrawn and the refresh
+     * indicator closed.
      */
     private void initRecomment() {
         currentPage = 0;
@@ -650,33 +662,37 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<HomeRecommentBean>() {
             @Override
             public void onResponse(Call<HomeRecommentBean> call, Response<HomeRecommentBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 HomeRecommentBean body = response.body();
                 if (body != null) {
                     if (body.getData().getList().size() != 0) {
                         list.addAll(body.getData().getList());
                     }
-                    homerecAdapter.notifyDataSetChanged();
-
-                    homeRefresh.finishRefresh();
-
-
                 } else {
                     ToastUtil.showToast(getContext(), "网络异常");
                 }
-
+                homerecAdapter.notifyDataSetChanged();
+                homeRefresh.finishRefresh();
             }
 
             @Override
             public void onFailure(Call<HomeRecommentBean> call, Throwable t) {
-
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.showToast(getContext(), "网络异常");
+                homerecAdapter.notifyDataSetChanged();
+                homeRefresh.finishRefresh();
             }
         });
     }
 
 
     private void loadMoreRec() {
-        // The page is advanced before the request is sent. An empty page rolls it back, so the
-        // next load-more asks for the same page again.
+        // The page is advanced before the request is sent. An empty page or a failed request rolls
+        // it back, so the next load-more asks for the same page again.
         currentPage++;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantUrl.baseUrl)
@@ -689,6 +705,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<HomeRecommentBean>() {
             @Override
             public void onResponse(Call<HomeRecommentBean> call, Response<HomeRecommentBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 HomeRecommentBean body = response.body();
                 if (body != null) {
                     Log.i("aaa", "onResponse: " + body.getData().getList().size());
@@ -701,15 +720,21 @@ public class HomeFragment extends Fragment {
                         // currentPage goes 2 → 1, so the next pull asks for page 2 again.
                         currentPage--;
                     }
-                    homeRefresh.finishLoadMore();
                 } else {
                     ToastUtil.showToast(getContext(), "网络异常");
+                    currentPage--;
                 }
+                homeRefresh.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<HomeRecommentBean> call, Throwable t) {
-
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtil.showToast(getContext(), "网络异常");
+                currentPage--;
+                homeRefresh.finishLoadMore();
             }
         });
     }
@@ -729,6 +754,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<BannerBean>() {
             @Override
             public void onResponse(Call<BannerBean> call, Response<BannerBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 BannerBean bannerBean = response.body();
                 if (bannerBean != null) {
                     Log.i("aaa", "onResponse: " + bannerBean.toString());
@@ -817,7 +845,7 @@ public class HomeFragment extends Fragment {
             Log.i("aaa", "获取位置信息失败");
         }
         //监听位置变化，3秒一次，距离1米以上
-        locationManager.requestLocationUpdates(locationProvider, 3000, 1, new LocationListener() {
+        locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location != null) {
@@ -876,6 +904,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<WeatherBean>() {
             @Override
             public void onResponse(Call<WeatherBean> call, Response<WeatherBean> response) {
+                if (getView() == null) {
+                    return;
+                }
                 WeatherBean body = response.body();
                 if (body != null) {
                     Log.i("aaa", "onResponse: " + body.getData().toString());
@@ -921,10 +952,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This undoes the bind and register done in onCreateView. Without it, later events would
-        // reach views that no longer exist.
+        // This undoes the bind, register and location updates started in onCreateView. Without
+        // it, later events would reach views that no longer exist.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);//反注册EventBus
+        if (locationListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -950,6 +984,9 @@ public class HomeFragment extends Fragment {
             call.enqueue(new Callback<WeatherBean>() {
                 @Override
                 public void onResponse(Call<WeatherBean> call, Response<WeatherBean> response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     WeatherBean body = response.body();
                     if (body != null) {
                         Log.i("aaa", "onResponse: " + body.getData().getLocation());
