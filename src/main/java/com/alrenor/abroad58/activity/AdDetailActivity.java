@@ -50,7 +50,7 @@ public class AdDetailActivity extends AppCompatActivity {
 
         String url = pageUrl();
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -90,7 +90,7 @@ public class IdentifyActivity extends AppCompatActivity {
         String url = ConstantUrl.urlpersonalcert+ BaseSp.getInstance().getUserId();
         Log.i("aaa", url);
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()

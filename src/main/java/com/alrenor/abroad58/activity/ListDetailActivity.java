@@ -90,7 +90,7 @@ public class ListDetailActivity extends AppCompatActivity {
             tvTitle.setText("相亲交友");
         }
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()

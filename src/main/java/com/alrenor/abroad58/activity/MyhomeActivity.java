@@ -41,7 +41,7 @@ public class MyhomeActivity extends AppCompatActivity {
         tvTitle.setText("我的主页");
         String url = ConstantUrl.user_home + BaseSp.getInstance().getUserId();
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -35,10 +35,9 @@ public class PersonalCertificationActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // The -1, -1 values are MATCH_PARENT for width and height, so the web view fills its
-        // container.
+        // MATCH_PARENT for width and height, so the web view fills its container.
         AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(llPersonCertification, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(llPersonCertification, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()

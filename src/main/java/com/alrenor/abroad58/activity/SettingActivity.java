@@ -39,9 +39,9 @@ public class SettingActivity extends AppCompatActivity {
 
     private void initView() {
         String url = ConstantUrl.user_setting;
-        // -1, -1 are MATCH_PARENT for width and height, so the web view fills llSetting.
+        // MATCH_PARENT for width and height, so the web view fills llSetting.
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llSetting, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llSetting, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -42,7 +42,7 @@ public class SuggestionActivity extends AppCompatActivity {
         tvTitle.setText("意见反馈");
         String url = ConstantUrl.suggestion + BaseSp.getInstance().getUserId();
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llDetailBase, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -2,6 +2,7 @@ package com.alrenor.abroad58.choosecity;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,7 +43,7 @@ public class LetterIndexView extends View {
             if (i == choosedPosition) {//更新被选中的索引颜色
                 paint.setColor(0xffff9400);
             } else {
-                paint.setColor(0xff000000);
+                paint.setColor(Color.BLACK);
             }
             // Baseline of row i is (i+1)*50-15, so row 0 is at 35 and row 1 at 85. The letter is
             // centred by its measured width.

@@ -48,7 +48,7 @@ public class FoundFragment extends Fragment {
 
         String url = ConstantUrl.url_found + BaseSp.getInstance().getUserId();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llFound, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llFound, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
