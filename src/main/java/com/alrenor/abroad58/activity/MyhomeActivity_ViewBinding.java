@@ -20,7 +20,7 @@ import com.alrenor.abroad58.R;
 public class MyhomeActivity_ViewBinding implements Unbinder {
   private MyhomeActivity target;
 
-  private View viewSource;
+  private View ivBackView;
 
   @UiThread
   public MyhomeActivity_ViewBinding(MyhomeActivity target) {
@@ -36,7 +36,7 @@ public class MyhomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The back view is kept so that unbind() can remove the listener from that same view.
-    viewSource = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MyhomeActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.llDetailBase = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -20,33 +20,33 @@ import com.alrenor.abroad58.R;
 public class MypushActivity_ViewBinding implements Unbinder {
   private MypushActivity target;
 
-  private View viewSource;
+  private View ivBackView;
 
   /**
-   * viewSource through viewSource11 hold the clickable views in binding order: back, work, life,
+   * ivBackView through llFriendView hold the clickable views in binding order: back, work, life,
    * join, rent, edu, food, immStudy, old, house, car, friend.
    */
-  private View viewSource1;
+  private View llWorkView;
 
-  private View viewSource2;
+  private View llLifeView;
 
-  private View viewSource3;
+  private View llJoinView;
 
-  private View viewSource4;
+  private View llRentView;
 
-  private View viewSource5;
+  private View llEduView;
 
-  private View viewSource6;
+  private View llFoodView;
 
-  private View viewSource7;
+  private View llImmStudyView;
 
-  private View viewSource8;
+  private View llOldView;
 
-  private View viewSource9;
+  private View llHouseView;
 
-  private View viewSource10;
+  private View llCarView;
 
-  private View viewSource11;
+  private View llFriendView;
 
   @UiThread
   public MypushActivity_ViewBinding(MypushActivity target) {
@@ -63,7 +63,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     // castView throws if the view is not the given type.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewSource = view;
+    ivBackView = view;
     // Debouncing ignores further clicks on any debounced view until the main thread handles its
     // next message. A quick double tap therefore opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvWork = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'tvWork'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_work, "field 'llWork' and method 'onViewClicked'");
     target.llWork = Utils.castView(view, R.id.ll_work, "field 'llWork'", LinearLayout.class);
-    viewSource1 = view;
+    llWorkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvLife = Utils.findRequiredViewAsType(source, R.id.tv_life, "field 'tvLife'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_life, "field 'llLife' and method 'onViewClicked'");
     target.llLife = Utils.castView(view, R.id.ll_life, "field 'llLife'", LinearLayout.class);
-    viewSource2 = view;
+    llLifeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvJoin = Utils.findRequiredViewAsType(source, R.id.tv_join, "field 'tvJoin'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_join, "field 'llJoin' and method 'onViewClicked'");
     target.llJoin = Utils.castView(view, R.id.ll_join, "field 'llJoin'", LinearLayout.class);
-    viewSource3 = view;
+    llJoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvRent = Utils.findRequiredViewAsType(source, R.id.tv_rent, "field 'tvRent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_rent, "field 'llRent' and method 'onViewClicked'");
     target.llRent = Utils.castView(view, R.id.ll_rent, "field 'llRent'", LinearLayout.class);
-    viewSource4 = view;
+    llRentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvEdu = Utils.findRequiredViewAsType(source, R.id.tv_edu, "field 'tvEdu'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_edu, "field 'llEdu' and method 'onViewClicked'");
     target.llEdu = Utils.castView(view, R.id.ll_edu, "field 'llEdu'", LinearLayout.class);
-    viewSource5 = view;
+    llEduView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvFood = Utils.findRequiredViewAsType(source, R.id.tv_food, "field 'tvFood'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_food, "field 'llFood' and method 'onViewClicked'");
     target.llFood = Utils.castView(view, R.id.ll_food, "field 'llFood'", LinearLayout.class);
-    viewSource6 = view;
+    llFoodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvImmStudy = Utils.findRequiredViewAsType(source, R.id.tv_immStudy, "field 'tvImmStudy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_immStudy, "field 'llImmStudy' and method 'onViewClicked'");
     target.llImmStudy = Utils.castView(view, R.id.ll_immStudy, "field 'llImmStudy'", LinearLayout.class);
-    viewSource7 = view;
+    llImmStudyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvOld = Utils.findRequiredViewAsType(source, R.id.tv_old, "field 'tvOld'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_old, "field 'llOld' and method 'onViewClicked'");
     target.llOld = Utils.castView(view, R.id.ll_old, "field 'llOld'", LinearLayout.class);
-    viewSource8 = view;
+    llOldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +157,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvHouse = Utils.findRequiredViewAsType(source, R.id.tv_house, "field 'tvHouse'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_house, "field 'llHouse' and method 'onViewClicked'");
     target.llHouse = Utils.castView(view, R.id.ll_house, "field 'llHouse'", LinearLayout.class);
-    viewSource9 = view;
+    llHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvCar = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'tvCar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_car, "field 'llCar' and method 'onViewClicked'");
     target.llCar = Utils.castView(view, R.id.ll_car, "field 'llCar'", LinearLayout.class);
-    viewSource10 = view;
+    llCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.tvFriend = Utils.findRequiredViewAsType(source, R.id.tv_friend, "field 'tvFriend'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_friend, "field 'llFriend' and method 'onViewClicked'");
     target.llFriend = Utils.castView(view, R.id.ll_friend, "field 'llFriend'", LinearLayout.class);
-    viewSource11 = view;
+    llFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -220,29 +220,29 @@ public class MypushActivity_ViewBinding implements Unbinder {
     target.llFriend = null;
 
     // Removing each listener drops the anonymous class that references target.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
-    viewSource4.setOnClickListener(null);
-    viewSource4 = null;
-    viewSource5.setOnClickListener(null);
-    viewSource5 = null;
-    viewSource6.setOnClickListener(null);
-    viewSource6 = null;
-    viewSource7.setOnClickListener(null);
-    viewSource7 = null;
-    viewSource8.setOnClickListener(null);
-    viewSource8 = null;
-    viewSource9.setOnClickListener(null);
-    viewSource9 = null;
-    viewSource10.setOnClickListener(null);
-    viewSource10 = null;
-    viewSource11.setOnClickListener(null);
-    viewSource11 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    llWorkView.setOnClickListener(null);
+    llWorkView = null;
+    llLifeView.setOnClickListener(null);
+    llLifeView = null;
+    llJoinView.setOnClickListener(null);
+    llJoinView = null;
+    llRentView.setOnClickListener(null);
+    llRentView = null;
+    llEduView.setOnClickListener(null);
+    llEduView = null;
+    llFoodView.setOnClickListener(null);
+    llFoodView = null;
+    llImmStudyView.setOnClickListener(null);
+    llImmStudyView = null;
+    llOldView.setOnClickListener(null);
+    llOldView = null;
+    llHouseView.setOnClickListener(null);
+    llHouseView = null;
+    llCarView.setOnClickListener(null);
+    llCarView = null;
+    llFriendView.setOnClickListener(null);
+    llFriendView = null;
   }
 }

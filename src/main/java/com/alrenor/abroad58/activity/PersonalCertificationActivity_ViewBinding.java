@@ -18,7 +18,7 @@ import com.alrenor.abroad58.R;
 public class PersonalCertificationActivity_ViewBinding implements Unbinder {
   private PersonalCertificationActivity target;
 
-  private View viewSource;
+  private View ivBackView;
 
   @UiThread
   public PersonalCertificationActivity_ViewBinding(PersonalCertificationActivity target) {
@@ -35,7 +35,7 @@ public class PersonalCertificationActivity_ViewBinding implements Unbinder {
     // Throws if iv_back is missing from the layout or is not an ImageView.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewSource = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PersonalCertificationActivity_ViewBinding implements Unbinder {
     target.llPersonCertification = null;
 
     // Removing the listener drops the reference from the view to target.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

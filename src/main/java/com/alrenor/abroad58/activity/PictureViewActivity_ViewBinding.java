@@ -15,7 +15,7 @@ import com.ms.banner.Banner;
 public class PictureViewActivity_ViewBinding implements Unbinder {
   private PictureViewActivity target;
 
-  private View view2131230880;
+  private View ivBackView;
 
   @UiThread
   public PictureViewActivity_ViewBinding(PictureViewActivity target) {
@@ -29,7 +29,7 @@ public class PictureViewActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131230880 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PictureViewActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.bannerPic = null;
 
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -21,9 +21,9 @@ import scut.carson_ho.diy_view.SuperEditText;
 public class SetPasswordActivity_ViewBinding implements Unbinder {
   private SetPasswordActivity target;
 
-  private View view2131230880;
+  private View ivBackView;
 
-  private View view2131231191;
+  private View tvSavePasswordView;
 
   @UiThread
   public SetPasswordActivity_ViewBinding(SetPasswordActivity target) {
@@ -40,7 +40,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131230880 = view;
+    ivBackView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one onViewClicked call, so a
     // double tap on save sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     target.etPassword2 = Utils.findRequiredViewAsType(source, R.id.et_password2, "field 'etPassword2'", SuperEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save_password, "field 'tvSavePassword' and method 'onViewClicked'");
     target.tvSavePassword = Utils.castView(view, R.id.tv_save_password, "field 'tvSavePassword'", TextView.class);
-    view2131231191 = view;
+    tvSavePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     target.tvSavePassword = null;
 
     // The kept views drop their listeners so they no longer reach the activity after unbind.
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
-    view2131231191.setOnClickListener(null);
-    view2131231191 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSavePasswordView.setOnClickListener(null);
+    tvSavePasswordView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.alrenor.abroad58.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131231145;
+  private View tvCancelView;
 
-  private View view2131231149;
+  private View tvCompleteView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -38,7 +38,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // method in the message.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view2131231145 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
     target.tvComplete = Utils.castView(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
-    view2131231149 = view;
+    tvCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Only the two clickable views are kept. llSetting has no listener to clear, so it is just
     // nulled.
-    view2131231145.setOnClickListener(null);
-    view2131231145 = null;
-    view2131231149.setOnClickListener(null);
-    view2131231149 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvCompleteView.setOnClickListener(null);
+    tvCompleteView = null;
   }
 }
