@@ -148,13 +148,13 @@ public class IdentifyActivity extends AppCompatActivity {
         call.enqueue(new Callback<UploadImgBean>() {
             @Override
             public void onResponse(Call<UploadImgBean> call, Response<UploadImgBean> response) {
-                UploadImgBean userBean = response.body();
+                UploadImgBean uploadImgBean = response.body();
                 // Only status 500 and an unparsed body are excluded. Any other status whose body
                 // parses reaches the page.
-                if (response.code() != 500 && userBean != null) {
-                    Log.i("aaa", userBean.getData().toString());
-                    imgUrl = userBean.getData().getImgUrl();
-                    String json = new Gson().toJson(userBean.getData());
+                if (response.code() != 500 && uploadImgBean != null) {
+                    Log.i("aaa", uploadImgBean.getData().toString());
+                    imgUrl = uploadImgBean.getData().getImgUrl();
+                    String json = new Gson().toJson(uploadImgBean.getData());
                 Log.i("aaa", json);
                 // The upload data is serialized to JSON and passed as the single argument to the
                 // page function named by methodName.

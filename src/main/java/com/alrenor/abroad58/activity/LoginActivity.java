@@ -82,16 +82,16 @@ public class LoginActivity extends AppCompatActivity {
         // The span offsets below depend on this exact text. Changing any character before or
         // inside the titles means recomputing them.
         SpannableString spannableString = new SpannableString("*已阅读并同意协议《华人同城隐私政策》和《华人同城用户协议》");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#55ACEE"));
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#55ACEE"));
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ForegroundColorSpan privacyPolicyColorSpan = new ForegroundColorSpan(Color.parseColor("#55ACEE"));
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#55ACEE"));
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
                 startActivity(intent);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getApplicationContext(), AgreementActivity.class);
@@ -100,10 +100,10 @@ public class LoginActivity extends AppCompatActivity {
         };
         // The text is 30 characters long. The first bracketed title, including its brackets,
         // covers 9 to 19. The second covers 20 to 30, which runs to the end of the string.
-        spannableString.setSpan(clickableSpan, 9, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(clickableSpan1, 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan, 9, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan1, 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, 9, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(agreementSpan, 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyPolicyColorSpan, 9, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(agreementColorSpan, 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_textClick.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans would not be delivered.
         tv_textClick.setMovementMethod(LinkMovementMethod.getInstance());

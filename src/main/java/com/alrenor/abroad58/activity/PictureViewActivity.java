@@ -41,13 +41,11 @@ public class PictureViewActivity extends AppCompatActivity {
         List<String> pictures = new ArrayList<>();
         // Strip quotes and brackets from the array-like extra, then split it into entries
         String value = getIntent().getStringExtra("value");
-        String toBe = value.replaceAll("\"", "");
-        String toBe1 = toBe.replace("[", "");
-        String toBe2 = toBe1.replace("]", "");
+        String commaSeparated = value.replaceAll("\"", "").replace("[", "").replace("]", "");
         // For example, ["a.jpg","b.jpg"] becomes a.jpg,b.jpg, which splits into two entries. Every
         // quote and bracket is removed, including any inside an entry, and spaces after commas are
         // kept.
-        String[] split = toBe2.split(",");
+        String[] split = commaSeparated.split(",");
         for (int i = 0; i < split.length; i++) {
             pictures.add(split[i]);
             Log.i("aaa", split[i]);

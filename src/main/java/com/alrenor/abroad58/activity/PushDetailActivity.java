@@ -96,9 +96,9 @@ public class PushDetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         shareThumbImageUrl = intent.getStringExtra("shareThumbImageUrl");
-        String title1 = intent.getStringExtra("title");
-        tvTitle.setText(title1);
-        if (title1.equals("详情") || title1.equals("帖子") || title1.equals("查看详情")) {
+        String pageTitle = intent.getStringExtra("title");
+        tvTitle.setText(pageTitle);
+        if (pageTitle.equals("详情") || pageTitle.equals("帖子") || pageTitle.equals("查看详情")) {
             ivShare.setVisibility(View.VISIBLE);
         } else {
             ivShare.setVisibility(View.GONE);
@@ -117,8 +117,7 @@ public class PushDetailActivity extends AppCompatActivity {
 
         androidInterface = new AndroidInterface(mAgentWeb, this);
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", androidInterface);
-        WebView webView1 = mAgentWeb.getWebCreator().getWebView();
-        webView = webView1;
+        webView = mAgentWeb.getWebCreator().getWebView();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -194,7 +193,7 @@ public class PushDetailActivity extends AppCompatActivity {
     private static String methodName;
 
     private void uploadPics(List<String> images) {
-        RequestBody filePath = RequestBody.create(null, publishType);
+        RequestBody publishTypeBody = RequestBody.create(null, publishType);
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i);
@@ -209,7 +208,7 @@ public class PushDetailActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         FileUploadService fileUploadService = retrofit.create(FileUploadService.class);
-        Call<UploadImgsBean> call = fileUploadService.uploadArr(BaseSp.getInstance().getToken(), filePath, parts);
+        Call<UploadImgsBean> call = fileUploadService.uploadArr(BaseSp.getInstance().getToken(), publishTypeBody, parts);
         call.enqueue(new Callback<UploadImgsBean>() {
             @Override
             public void onResponse(Call<UploadImgsBean> call, Response<UploadImgsBean> response) {
@@ -236,16 +235,16 @@ public class PushDetailActivity extends AppCompatActivity {
     private static String publishType;
 
     private void uploadPic(File file) {
-        RequestBody filePath = RequestBody.create(null, publishType);
+        RequestBody publishTypeBody = RequestBody.create(null, publishType);
         RequestBody filePart = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("uploadFile", "IMG" + 1 + ".jpg", filePart);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("uploadFile", "IMG1.jpg", filePart);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantUrl.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         FileUploadService fileUploadService = retrofit.create(FileUploadService.class);
-        Call<UploadImgBean> call = fileUploadService.upload(filePath, body);
+        Call<UploadImgBean> call = fileUploadService.upload(publishTypeBody, body);
         call.enqueue(new Callback<UploadImgBean>() {
             @Override
             public void onResponse(Call<UploadImgBean> call, Response<UploadImgBean> response) {
@@ -321,9 +320,9 @@ public class PushDetailActivity extends AppCompatActivity {
         });
     }
 
-    public static String select(Context mainActivity, String str, int maxNumber, String methodName2) {
-        publishType = str;
-        methodName = methodName2;
+    public static String select(Context context, String publishType, int maxNumber, String methodName) {
+        PushDetailActivity.publishType = publishType;
+        PushDetailActivity.methodName = methodName;
         ImagePicker.getInstance()
                 .setTitle("选择图片")//设置标题
                 .showCamera(true)//设置是否显示拍照按钮
@@ -331,7 +330,7 @@ public class PushDetailActivity extends AppCompatActivity {
                 .showVideo(false)//设置是否展示视频
                 .setMaxCount(maxNumber)//设置最大选择图片数目
                 .setImageLoader(new GlideLoader())//设置自定义图片加载器
-                .start((Activity) mainActivity, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的requestCode
+                .start((Activity) context, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的requestCode
 
         return "";
     }

@@ -59,7 +59,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
             }
         });
 
-        changeType();
+        startResendCountdown();
     }
 
     private void checkCode(final String code) {
@@ -117,7 +117,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
             public void onResponse(Call<EmailCodeBean> call, Response<EmailCodeBean> response) {
                 EmailCodeBean emailCodeBean = response.body();
                 if (emailCodeBean != null && emailCodeBean.getStatus().equals("1")) {
-                    changeType();
+                    startResendCountdown();
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "发送失败");
                 }
@@ -131,7 +131,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
 
     }
 
-    private void changeType() {
+    private void startResendCountdown() {
         tvResend.setClickable(false);
         tvResend.setBackgroundResource(R.drawable.before_push_background2);
         countDownTimer = new CountDownTimer(60000, 1000) {

@@ -100,11 +100,11 @@ public class AndroidInterface {
      * 选择图片
      */
     @JavascriptInterface
-    public String toSelectPicture(String arg1, String methodName){
+    public String toSelectPicture(String json, String methodName){
 
         Log.i("aaa",methodName);
-        Log.i("aaa",arg1);
-        JsChooseImgBean result = new Gson().fromJson(arg1, JsChooseImgBean.class);
+        Log.i("aaa",json);
+        JsChooseImgBean result = new Gson().fromJson(json, JsChooseImgBean.class);
         int publishType = result.getPublishType();
         int imageMaxCount = result.getImageMaxCount();
         Log.i("aaa",""+result.getImageMaxCount());
@@ -119,22 +119,21 @@ public class AndroidInterface {
     }
 
     @JavascriptInterface
-    public void toPreviewPictures(String arg0){
-        Log.i("aaa",arg0);
+    public void toPreviewPictures(String pictureUrls){
+        Log.i("aaa",pictureUrls);
 
         Intent intent = new Intent(context, PictureViewActivity.class);
-        intent.putExtra("value", arg0);
+        intent.putExtra("value", pictureUrls);
         context.startActivity(intent);
 
     }
 
     @JavascriptInterface
-    public void toLoadUrl(String arg0){
+    public void toLoadUrl(String json){
 
-        Log.i("aaa",arg0);
+        Log.i("aaa",json);
 
-        JSUrlBean result = new Gson().fromJson(arg0, JSUrlBean.class);
-        String url = result.getUrl();
+        JSUrlBean result = new Gson().fromJson(json, JSUrlBean.class);
 
         Intent intent = new Intent(context, PushDetailActivity.class);
         intent.putExtra("title", result.getTitle());
@@ -207,10 +206,9 @@ public class AndroidInterface {
     }
 
     @JavascriptInterface
-    public void toLoadShareUrl(String arg0){
-        Log.i("aaa",arg0);
-        ShareUrlBean result = new Gson().fromJson(arg0, ShareUrlBean.class);
-        String url = result.getShareUrl();
+    public void toLoadShareUrl(String json){
+        Log.i("aaa",json);
+        ShareUrlBean result = new Gson().fromJson(json, ShareUrlBean.class);
 
         Intent intent = new Intent(context, PushDetailActivity.class);
         intent.putExtra("title", result.getShareTitle());

@@ -19,14 +19,14 @@ public interface FileUploadService {
     //文件上传
     @Multipart
     @POST("sys/img_upload")
-    Call<UploadImgBean> upload(@Part("publishType") RequestBody description,
+    Call<UploadImgBean> upload(@Part("publishType") RequestBody publishType,
                                    @Part MultipartBody.Part file);
 
     //多文件上传
     @Multipart
     @POST("sys/img_upload_arr")
     Call<UploadImgsBean> uploadArr(@Header("X-Access-Token") String token,
-                                          @Part("publishType") RequestBody description,
+                                          @Part("publishType") RequestBody publishType,
                                           @Part ArrayList<MultipartBody.Part> partList);
 
 }

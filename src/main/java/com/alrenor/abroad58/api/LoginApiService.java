@@ -21,7 +21,7 @@ public interface LoginApiService {
     //邮箱密码登录
     @FormUrlEncoded
     @POST("login/email_pwd_login")
-    Call<LoginBean> login(@Field("username") String phoneNumber, @Field("password") String password);
+    Call<LoginBean> login(@Field("username") String email, @Field("password") String password);
 
     //邮箱注册
     @FormUrlEncoded

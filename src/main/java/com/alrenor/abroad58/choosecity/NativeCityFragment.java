@@ -112,7 +112,7 @@ public class NativeCityFragment extends Fragment {
         letterIndexView.setLetters(letters);
         letterIndexView.setUpdateListView(new LetterIndexView.UpdateListView() {
             @Override
-            public void updateListView(String str, int position) {
+            public void updateListView(String letter, int position) {
                 Log.e("sadsad", position + "");
                 // The adapter flattens each group into one header plus its children, with no
                 // footers. Group p's header therefore sits at the total child count of all earlier
