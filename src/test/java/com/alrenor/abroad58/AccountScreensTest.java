@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 my posts, J23 publish shortcuts, J24 system messages, J25 account web screens. */
+/** My posts, publish shortcuts, system messages, account web screens. */
 public class AccountScreensTest extends AppHarness {
 
     private MainActivity main;

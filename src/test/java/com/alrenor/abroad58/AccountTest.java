@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J13, J26, J27: login, WeChat login, registration, password reset, session, start, policies. */
+/** Login, WeChat login, registration, password reset, session, start, policies. */
 public class AccountTest extends AppHarness {
 
     private static final String DIFFER = "两次密码输入不一致，请确认后输入";

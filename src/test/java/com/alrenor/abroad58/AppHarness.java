@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Base of the job tests: the app under Robolectric with the backend stand-in answering it. */
+/** Base of the app tests: the app under Robolectric with the backend stand-in answering it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 

@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 city and weather, J4 banner and list, J5 categories, J6 city files, J7 city picker, J8 search. */
+/** City and weather, banner and list, categories, city files, city picker, search. */
 public class HomeTest extends AppHarness {
 
     private static final String H5 = "https://h5.cityapp.example/#/";

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1 launch and first-run routing, J2 the main screen. */
+/** Launch and first-run routing, the main screen. */
 public class LaunchTest extends AppHarness {
 
     /** Starts WelcomeActivity, refuses its permission request and returns the screen it opens. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -59,7 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14-J21: the web detail screen, share, and the page bridge (api/AndroidInterface). */
+/** The web detail screen, share, and the page bridge (api/AndroidInterface). */
 public class WebPageTest extends AppHarness {
 
     private static final String ZW = "zhangwei@example.com";
@@ -230,7 +231,7 @@ public class WebPageTest extends AppHarness {
         page.toUpdateNickName("老张");
         page.toUpdateSignture("在纽约");
         page.toUpdateGender(2);
-        SharedPreferences sp = app.getSharedPreferences("abroad58_sp", 0);
+        SharedPreferences sp = app.getSharedPreferences("abroad58_sp", Context.MODE_PRIVATE);
         assertEquals("https://img.cityapp.example/a.png", sp.getString("headUrl", null));
         assertEquals("老张", sp.getString("nickname", null));
         assertEquals("在纽约", sp.getString("signature", null));
