@@ -158,17 +158,15 @@ public final class BackendServer {
     /** A stored uploaded file. */
     public static final class Upload {
         private final String name;
-        private final String partName;
         private final String publishType;
         private final String contentType;
         private final byte[] bytes;
         private final int userId;
         private final String url;
 
-        Upload(String name, String partName, String publishType, String contentType, byte[] bytes,
+        Upload(String name, String publishType, String contentType, byte[] bytes,
                int userId, String url) {
             this.name = name;
-            this.partName = partName;
             this.publishType = publishType;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -181,17 +179,8 @@ public final class BackendServer {
             return name;
         }
 
-        /** The form name of the file part. */
-        public String getPartName() {
-            return partName;
-        }
-
         public String getPublishType() {
             return publishType;
-        }
-
-        public int getSize() {
-            return bytes.length;
         }
 
         public byte[] getBytes() {
@@ -287,24 +276,6 @@ public final class BackendServer {
     public synchronized String tokenOfUser(int userId) {
         Account a = byUserId(userId);
         return a == null ? null : a.token;
-    }
-
-    /**
-     * A snapshot of every account: userId, email, password, nickname, headUrl, mobile, signature,
-     * weixin, sex, jpushId, city, registerPlatform, token.
-     */
-    public synchronized List<Map<String, Object>> accounts() {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Account a : accounts) {
-            Map<String, Object> m = profile(a);
-            m.remove("msg");
-            m.put("password", a.password);
-            m.put("city", a.city);
-            m.put("registerPlatform", a.registerPlatform);
-            m.put("token", a.token);
-            list.add(Collections.unmodifiableMap(m));
-        }
-        return Collections.unmodifiableList(list);
     }
 
     public synchronized List<Comment> comments() {
@@ -817,7 +788,7 @@ public final class BackendServer {
         for (Multipart.Part f : files) {
             String name = f.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
             String url = abs("upload/" + (uploads.size() + 1) + "/" + (name.isEmpty() ? "file" : name));
-            uploads.add(new Upload(f.fileName, f.name, publishType, f.contentType, f.body, userId, url));
+            uploads.add(new Upload(f.fileName, publishType, f.contentType, f.body, userId, url));
             urls.add(url);
         }
         if (several) {
