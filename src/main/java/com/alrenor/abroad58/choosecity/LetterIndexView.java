@@ -96,7 +96,7 @@ public class LetterIndexView extends View {
      */
     public void updateLetterIndexView(int i) {//i=letter.char
         for (int j = 0; j < letters.length; j++) {
-            if (i == (int) letters[j].charAt(0)) {
+            if (i == letters[j].charAt(0)) {
                 choosedPosition = j;
                 invalidate();
                 break;
